@@ -96,8 +96,7 @@ public class JwtTokenUtil {
         String token =  getRequest().getHeader("aorta-token");
         if(StringUtils.isNotEmpty(token)){
             try {
-                token=    URLDecoder.decode(token,  StandardCharsets.UTF_8.name());
-                return token;
+                return URLDecoder.decode(token, StandardCharsets.UTF_8.name());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return "";
@@ -131,8 +130,7 @@ public class JwtTokenUtil {
     public static String  userJson(){
         try {
             JWSObject jwsObject = JWSObject.parse(getToken());
-            String userStr = jwsObject.getPayload().toString();
-            return userStr;
+            return jwsObject.getPayload().toString();
         } catch (Exception e) {
             e.printStackTrace();
            return  null;
