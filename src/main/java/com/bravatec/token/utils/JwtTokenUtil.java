@@ -93,7 +93,7 @@ public class JwtTokenUtil {
     }
 
     public static String  getToken() {
-        String token =  getRequest().getHeader("aorta-token");
+        String token =  getRequest().getHeader(AORTH_TOKEN);
         if(StringUtils.isNotEmpty(token)){
             try {
                 return URLDecoder.decode(token, StandardCharsets.UTF_8.name());
@@ -108,7 +108,7 @@ public class JwtTokenUtil {
 
     //获取认证Token
     public static String  getOauthToke() {
-        String token = getRequest().getHeader("aorta-token");
+        String token = getRequest().getHeader(AORTH_TOKEN);
         if(StringUtils.isEmpty(token)){
             return null;
         }else{
